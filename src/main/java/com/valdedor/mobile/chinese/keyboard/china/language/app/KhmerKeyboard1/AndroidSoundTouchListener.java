@@ -1,0 +1,27 @@
+package com.valdedor.mobile.chinese.keyboard.china.language.app.KhmerKeyboard1;
+
+import android.media.MediaPlayer;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.valdedor.mobile.chinese.keyboard.china.language.app.R;
+
+class AndroidSoundTouchListener implements View.OnTouchListener {
+    final Keyboard_SoundSettingsActivity activity;
+
+    AndroidSoundTouchListener(Keyboard_SoundSettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    // Plays the sample when the touch is released over the right-hand drawable.
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // Action 1 is ACTION_UP. androidText must have a drawable in slot 2, the right one, or
+        // this throws. Returning false passes other touches on to the view.
+        if (event.getAction() != 1 || event.getRawX() < (this.activity.androidText.getRight() - this.activity.androidText.getCompoundDrawables()[2].getBounds().width())) {
+            return false;
+        }
+        MediaPlayer.create(this.activity, R.raw.android).start();
+        return true;
+    }
+}

@@ -1,0 +1,27 @@
+package com.valdedor.mobile.chinese.keyboard.china.language.app.KhmerKeyboard1;
+
+import android.media.MediaPlayer;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.valdedor.mobile.chinese.keyboard.china.language.app.R;
+
+class HardSoundTouchListener implements View.OnTouchListener {
+    final Keyboard_SoundSettingsActivity activity;
+
+    HardSoundTouchListener(Keyboard_SoundSettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    // Plays the sample when the touch is released over the right-hand drawable.
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // Action 1 is ACTION_UP. hardText must carry a right drawable, slot 2, or this throws.
+        // Returning false leaves other touches to the view.
+        if (event.getAction() != 1 || event.getRawX() < (this.activity.hardText.getRight() - this.activity.hardText.getCompoundDrawables()[2].getBounds().width())) {
+            return false;
+        }
+        MediaPlayer.create(this.activity, R.raw.hard).start();
+        return true;
+    }
+}
