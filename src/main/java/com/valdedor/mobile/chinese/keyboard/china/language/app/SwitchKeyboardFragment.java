@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.Log;
@@ -24,7 +25,6 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.valdedor.mobile.chinese.keyboard.china.language.app.KhmerKeyboard1.KeyboardSettingsFragment;
 import com.valdedor.mobile.chinese.keyboard.china.language.app.data.PrefsHelper;
 
 import java.util.ArrayList;
@@ -146,7 +146,8 @@ public class SwitchKeyboardFragment extends Fragment implements YoYo.AnimatorCal
         @Override
         public void onClick(View v) {
             actionTaken = true;
-            startActivity(new Intent(getActivity(), KeyboardSettingsFragment.class));
+            // KeyboardSettingsFragment is the Settings tab, which BottomNavListener shows.
+            ((BottomNavigationView) getActivity().findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_setting);
         }
     }
 

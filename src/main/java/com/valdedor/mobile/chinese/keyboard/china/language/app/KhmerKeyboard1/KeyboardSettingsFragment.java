@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.k;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +36,7 @@ import java.util.Locale;
  * Settings screen: binds three switches to KeyboardPreferences, opens the help, sound and privacy
  * screens, lets the user pick and crop a photo as the theme, and shows one native ad.
  */
-public class KeyboardSettingsFragment extends k implements View.OnClickListener {
+public class KeyboardSettingsFragment extends Fragment implements View.OnClickListener {
 
     FrameLayout appInstallAdContainer;
     FrameLayout contentAdContainer;
@@ -60,7 +60,7 @@ public class KeyboardSettingsFragment extends k implements View.OnClickListener 
      * True only when the write-storage check returns 0, the platform's granted value.
      */
     private boolean hasStoragePermission() {
-        return a.b.g.a.a_2.a(d(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
     }
 
     /**
@@ -69,13 +69,13 @@ public class KeyboardSettingsFragment extends k implements View.OnClickListener 
      * "fonts/Khmer/Khmer-Bold.ttf". A name without '-' is used as its own folder name.
      */
     @Override
-    public void O() {
+    public void onResume() {
         // A missing font asset throws RuntimeException. Catching it keeps the default typeface
         // instead of crashing.
         try {
-            super.O();
+            super.onResume();
             if (settings != null && settings.getFontName() != null) {
-                Typeface tf = Typeface.createFromAsset(d().getAssets(), "fonts/" + settings.getFontName().split("-")[0] + "/" + settings.getFontName() + ".ttf");
+                Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + settings.getFontName().split("-")[0] + "/" + settings.getFontName() + ".ttf");
                 keySoundSwitch.setTypeface(tf);
                 vibrationSwitch.setTypeface(tf);
                 suggestionsSwitch.setTypeface(tf);
@@ -90,12 +90,12 @@ public class KeyboardSettingsFragment extends k implements View.OnClickListener 
      * writes refreshButton and videoStatusText.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.khmerkeyboard_activity_settings, container, false);
         appInstallAdContainer = (FrameLayout) view.findViewById(R.id.fl_adplaceholder);
         contentAdContainer = (FrameLayout) view.findViewById(R.id.fl_adplaceholder);
 
-        context = d();
+        context = getActivity();
 
         refreshButton = (Button) view.findViewById(R.id.btn_refresh);
         appInstallCheckBox = (CheckBox) view.findViewById(R.id.cb_appinstall);
@@ -131,7 +131,7 @@ public class KeyboardSettingsFragment extends k implements View.OnClickListener 
 
         keySoundLayout.setOnClickListener(this);
         // settings must exist before the switches are filled and before any listener can fire.
-        settings = new KeyboardPreferences(d());
+        settings = new KeyboardPreferences(getActivity());
         // Initial states are set before the listeners are attached, so loading them does not write
         // back to the preferences.
         keySoundSwitch.setChecked(settings.isKeySoundEnabled());
@@ -148,10 +148,10 @@ public class KeyboardSettingsFragment extends k implements View.OnClickListener 
      * Fills the app-install template. All asset views are registered on adView first, and
      * setNativeAd comes last.
      */
-    private void populateAppInstallAd(com.google.android.gms.ads.formats.f nativeAppInstallAd, NativeAppInstallAdView adView) {
-        com.google.android.gms.ads.h vc = nativeAppInstallAd.j();
+    private void populateAppInstallAd(com.google.android.gms.ads.formats.NativeAppInstallAd nativeAppInstallAd, NativeAppInstallAdView adView) {
+        com.google.android.gms.ads.VideoController vc = nativeAppInstallAd.getVideoController();
         // Registered before the branch below, so the end of video playback re-enables refresh.
-        vc.a(new VideoEndCallback());
+        vc.setVideoLifecycleCallbacks(new VideoEndCallback());
         adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline));
         adView.setBodyView(adView.findViewById(R.id.appinstall_body));
         adView.setCallToActionView(adView.findViewById(R.id.appinstall_call_to_action));
@@ -160,48 +160,48 @@ public class KeyboardSettingsFragment extends k implements View.OnClickListener 
         adView.setStarRatingView(adView.findViewById(R.id.appinstall_stars));
         adView.setStoreView(adView.findViewById(R.id.appinstall_store));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.c());
-        ((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd.e().a());
+        ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.getCallToAction());
+        ((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd.getIcon().getDrawable());
 
         MediaView mediaView = (MediaView) adView.findViewById(R.id.appinstall_media);
         ImageView mainImageView = (ImageView) adView.findViewById(R.id.appinstall_image);
 
         // With a video, the media view is shown and the static image hidden. Refresh stays
         // disabled until playback ends. Example: an aspect of 1.7777 prints "1.78:1".
-        if (vc.b()) {
+        if (vc.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
-            videoStatusText.setText(String.format(Locale.getDefault(), "Video status: Ad contains a %.2f:1 video asset.", new Object[]{vc.a()}));
+            videoStatusText.setText(String.format(Locale.getDefault(), "Video status: Ad contains a %.2f:1 video asset.", new Object[]{vc.getAspectRatio()}));
         } else {
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
 
-            mainImageView.setImageDrawable(((com.google.android.gms.ads.formats.b_2.b_3) nativeAppInstallAd.f().get(0)).a());
+            mainImageView.setImageDrawable(((com.google.android.gms.ads.formats.NativeAd.Image) nativeAppInstallAd.getImages().get(0)).getDrawable());
 
             refreshButton.setEnabled(true);
             videoStatusText.setText("Video status: Ad does not contain a video asset.");
         }
         // Price, store and rating are optional. INVISIBLE rather than GONE keeps the layout from
         // shifting when one is absent.
-        if (nativeAppInstallAd.g() == null) {
+        if (nativeAppInstallAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAppInstallAd.g());
+            ((TextView) adView.getPriceView()).setText(nativeAppInstallAd.getPrice());
         }
 
-        if (nativeAppInstallAd.i() == null) {
+        if (nativeAppInstallAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAppInstallAd.i());
+            ((TextView) adView.getStoreView()).setText(nativeAppInstallAd.getStore());
         }
-        if (nativeAppInstallAd.h() == null) {
+        if (nativeAppInstallAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAppInstallAd.h().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAppInstallAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
         adView.setNativeAd(nativeAppInstallAd);
@@ -211,7 +211,7 @@ public class KeyboardSettingsFragment extends k implements View.OnClickListener 
      * Fills the content-ad template. This path has no video handling, so refresh is re-enabled at
      * once.
      */
-    private void populateContentAd(com.google.android.gms.ads.formats.g nativeContentAd, NativeContentAdView adView) {
+    private void populateContentAd(com.google.android.gms.ads.formats.NativeContentAd nativeContentAd, NativeContentAdView adView) {
         videoStatusText.setText("Video status: Ad does not contain a video asset.");
         refreshButton.setEnabled(true);
         adView.setHeadlineView(adView.findViewById(R.id.contentad_headline));
@@ -221,24 +221,24 @@ public class KeyboardSettingsFragment extends k implements View.OnClickListener 
         adView.setLogoView(adView.findViewById(R.id.contentad_logo));
         adView.setAdvertiserView(adView.findViewById(R.id.contentad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeContentAd.e());
-        ((TextView) adView.getBodyView()).setText(nativeContentAd.c());
-        ((TextView) adView.getCallToActionView()).setText(nativeContentAd.d());
-        ((TextView) adView.getAdvertiserView()).setText(nativeContentAd.b());
-        List images = nativeContentAd.f();
+        ((TextView) adView.getHeadlineView()).setText(nativeContentAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeContentAd.getBody());
+        ((TextView) adView.getCallToActionView()).setText(nativeContentAd.getCallToAction());
+        ((TextView) adView.getAdvertiserView()).setText(nativeContentAd.getAdvertiser());
+        List images = nativeContentAd.getImages();
 
         // The image is optional here. With no images, the image view keeps what the layout gave
         // it.
         if (images.size() > 0) {
-            ((ImageView) adView.getImageView()).setImageDrawable(((com.google.android.gms.ads.formats.b_2.b_3) images.get(0)).a());
+            ((ImageView) adView.getImageView()).setImageDrawable(((com.google.android.gms.ads.formats.NativeAd.Image) images.get(0)).getDrawable());
         }
 
-        com.google.android.gms.ads.formats.b_2.b_3 logoImage = nativeContentAd.g();
+        com.google.android.gms.ads.formats.NativeAd.Image logoImage = nativeContentAd.getLogo();
 
         if (logoImage == null) {
             adView.getLogoView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) adView.getLogoView()).setImageDrawable(logoImage.a());
+            ((ImageView) adView.getLogoView()).setImageDrawable(logoImage.getDrawable());
             adView.getLogoView().setVisibility(View.VISIBLE);
         }
 
@@ -251,26 +251,26 @@ public class KeyboardSettingsFragment extends k implements View.OnClickListener 
      */
     private void requestAd(boolean requestAppInstallAds, boolean requestContentAds) {
         if (!requestAppInstallAds && !requestContentAds) {
-            Toast.makeText(d(), "At least one ad format must be checked to request an ad.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "At least one ad format must be checked to request an ad.", Toast.LENGTH_SHORT).show();
             return;
         }
         refreshButton.setEnabled(false);
-        com.google.android.gms.ads.b_2.a_2 builder = new com.google.android.gms.ads.b_2.a_2(d(), a(R.string.native_ad));
+        com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(getActivity(), getString(R.string.native_ad));
         if (requestAppInstallAds) {
-            builder.a(new AppInstallAdLoadedListener());
+            builder.forAppInstallAd(new AppInstallAdLoadedListener());
         }
         if (requestContentAds) {
-            builder.a(new ContentAdLoadedListener());
+            builder.forContentAd(new ContentAdLoadedListener());
         }
-        com.google.android.gms.ads.formats.c.a_2 adOptions = new com.google.android.gms.ads.formats.c.a_2();
-        com.google.android.gms.ads.i.a_2 videoOptions = new com.google.android.gms.ads.i.a_2();
+        com.google.android.gms.ads.formats.NativeAdOptions.Builder adOptions = new com.google.android.gms.ads.formats.NativeAdOptions.Builder();
+        com.google.android.gms.ads.VideoOptions.Builder videoOptions = new com.google.android.gms.ads.VideoOptions.Builder();
         // The mute setting is read at request time, so changing the checkbox affects only the next
         // request.
-        videoOptions.a(this.startMutedCheckBox.isChecked());
-        adOptions.a(videoOptions.a());
-        builder.a(adOptions.a());
-        builder.a(new AdFailedListener());
-        builder.a().a(new com.google.android.gms.ads.c_2.a_2().a());
+        videoOptions.setStartMuted(this.startMutedCheckBox.isChecked());
+        adOptions.setVideoOptions(videoOptions.build());
+        builder.withNativeAdOptions(adOptions.build());
+        builder.withAdListener(new AdFailedListener());
+        builder.build().loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         videoStatusText.setText("");
     }
 
@@ -284,25 +284,25 @@ public class KeyboardSettingsFragment extends k implements View.OnClickListener 
      * either step does nothing.
      */
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == -1) {
             Uri mImageCaptureUri = data.getData();
-            com.theartofdev.edmodo.cropper.e.a_2 cropBuilder = com.theartofdev.edmodo.cropper.e.a(mImageCaptureUri);
-            cropBuilder.a(CropImageView.c.ON);
-            cropBuilder.a(16, 9);
-            cropBuilder.a(true);
-            cropBuilder.b(true);
-            cropBuilder.a(this.context, this);
+            com.theartofdev.edmodo.cropper.CropImage.ActivityBuilder cropBuilder = com.theartofdev.edmodo.cropper.CropImage.activity(mImageCaptureUri);
+            cropBuilder.setGuidelines(CropImageView.Guidelines.ON);
+            cropBuilder.setAspectRatio(16, 9);
+            cropBuilder.setFixAspectRatio(true);
+            cropBuilder.setMultiTouchEnabled(true);
+            cropBuilder.start(this.context, this);
         }
         if (requestCode == 203 && resultCode == -1) {
-            Uri resultUri = com.theartofdev.edmodo.cropper.e.a(data).g();
+            Uri resultUri = com.theartofdev.edmodo.cropper.CropImage.getActivityResult(data).getUri();
             // The flag and the URI are both saved before ThemeApplier runs, so it sees the new
             // photo.
             settings.setPhotoThemeEnabled(true);
             settings.setPhotoThemeUri(resultUri.toString());
-            Toast.makeText(d(), "Theme has been updated successfully", Toast.LENGTH_SHORT).show();
-            ThemeUtils.ThemeApplier.apply(d());
+            Toast.makeText(getActivity(), "Theme has been updated successfully", Toast.LENGTH_SHORT).show();
+            ThemeUtils.ThemeApplier.apply(getActivity());
 
         }
     }
@@ -312,17 +312,17 @@ public class KeyboardSettingsFragment extends k implements View.OnClickListener 
      * as from a dismissed dialog, counts as a denial.
      */
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 1:
                 if (grantResults.length > 0 && grantResults[0] == 0) {
                     Intent intent = new Intent("android.intent.action.PICK");
                     intent.setType("image/*");
                     Intent i = Intent.createChooser(intent, "Select Picture");
-                    a(i, 1);
+                    startActivityForResult(i, 1);
                     return;
                 }
-                Toast.makeText(d(), "Permission denied to write your External storage", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Permission denied to write your External storage", Toast.LENGTH_SHORT).show();
                 return;
             default:
                 return;
@@ -338,25 +338,25 @@ public class KeyboardSettingsFragment extends k implements View.OnClickListener 
         Intent i = null;
         switch (view.getId()) {
             case R.id.layout_help:
-                ThemeUtils.ThemeApplier.apply(d());
-                i = new Intent(d(), Keyboard_HelpActivity.class);
+                ThemeUtils.ThemeApplier.apply(getActivity());
+                i = new Intent(getActivity(), Keyboard_HelpActivity.class);
                 break;
             case R.id.layout_key_sound:
-                ThemeUtils.ThemeApplier.apply(d());
-                i = new Intent(d(), Keyboard_SoundSettingsActivity.class);
+                ThemeUtils.ThemeApplier.apply(getActivity());
+                i = new Intent(getActivity(), Keyboard_SoundSettingsActivity.class);
                 break;
             case R.id.layout_keyboard_themes:
-                ThemeUtils.ThemeApplier.apply(d());
-                i = new Intent(d(), Keyboard_ThemeActivity.class);
+                ThemeUtils.ThemeApplier.apply(getActivity());
+                i = new Intent(getActivity(), Keyboard_ThemeActivity.class);
                 break;
             case R.id.layout_privacy:
-                a(new Intent(d(), WebViewClass.class));
+                startActivity(new Intent(getActivity(), WebViewClass.class));
             default:
                 i = null;
                 break;
         }
         if (i != null) {
-            a(i);
+            startActivity(i);
         }
     }
 
@@ -364,28 +364,28 @@ public class KeyboardSettingsFragment extends k implements View.OnClickListener 
      * Inflates and fills the template, then replaces whatever the container held, so only the
      * newest ad is shown.
      */
-    class AppInstallAdLoadedListener implements com.google.android.gms.ads.formats.f.a_2 {
+    class AppInstallAdLoadedListener implements com.google.android.gms.ads.formats.NativeAppInstallAd.OnAppInstallAdLoadedListener {
         AppInstallAdLoadedListener() {
         }
 
         @Override
-        public void a(com.google.android.gms.ads.formats.f ad) {
-            NativeAppInstallAdView adView = (NativeAppInstallAdView) p().inflate(R.layout.khmerkeyboard_ad_app_install, null);
+        public void onAppInstallAdLoaded(com.google.android.gms.ads.formats.NativeAppInstallAd ad) {
+            NativeAppInstallAdView adView = (NativeAppInstallAdView) getLayoutInflater().inflate(R.layout.khmerkeyboard_ad_app_install, null);
             populateAppInstallAd(ad, adView);
             appInstallAdContainer.removeAllViews();
             appInstallAdContainer.addView(adView);
         }
     }
 
-    class ContentAdLoadedListener implements com.google.android.gms.ads.formats.g.a_2 {
+    class ContentAdLoadedListener implements com.google.android.gms.ads.formats.NativeContentAd.OnContentAdLoadedListener {
 
         @Override
-        public void a(com.google.android.gms.ads.formats.g ad) {
+        public void onContentAdLoaded(com.google.android.gms.ads.formats.NativeContentAd ad) {
             NativeContentAdView adView = null;
             // Any exception is swallowed. The container is cleared only after populateContentAd
             // succeeds, so a failure there leaves the previous ad in place.
             try {
-                adView = (NativeContentAdView) d().getLayoutInflater().inflate(R.layout.khmerkeyboard_ad_content, null);
+                adView = (NativeContentAdView) getActivity().getLayoutInflater().inflate(R.layout.khmerkeyboard_ad_content, null);
                 populateContentAd(ad, adView);
                 contentAdContainer.removeAllViews();
                 contentAdContainer.addView(adView);
@@ -400,15 +400,15 @@ public class KeyboardSettingsFragment extends k implements View.OnClickListener 
     /**
      * Runs when an ad video finishes. Refresh was left disabled for video ads until this point.
      */
-    class VideoEndCallback extends com.google.android.gms.ads.h.a_2 {
+    class VideoEndCallback extends com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks {
         VideoEndCallback() {
         }
 
         @Override
-        public void a() {
+        public void onVideoEnd() {
             refreshButton.setEnabled(true);
             videoStatusText.setText("Video status: Video playback has ended.");
-            super.a();
+            super.onVideoEnd();
         }
     }
 
@@ -416,12 +416,12 @@ public class KeyboardSettingsFragment extends k implements View.OnClickListener 
      * Load failure: the error code is ignored and refresh is re-enabled so another request can be
      * made.
      */
-    class AdFailedListener extends com.google.android.gms.ads.a_2 {
+    class AdFailedListener extends com.google.android.gms.ads.AdListener {
         AdFailedListener() {
         }
 
         @Override
-        public void a(int errorCode) {
+        public void onAdFailedToLoad(int errorCode) {
             refreshButton.setEnabled(true);
         }
 
@@ -440,9 +440,9 @@ public class KeyboardSettingsFragment extends k implements View.OnClickListener 
                 Intent intent = new Intent("android.intent.action.PICK");
                 intent.setType("image/*");
                 Intent i = Intent.createChooser(intent, "Select Picture");
-                a(i, 1);
+                startActivityForResult(i, 1);
             } else {
-                android.support.v4.app.b_2.a(d(), new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                android.support.v4.app.ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
             }
 
 
@@ -469,8 +469,8 @@ public class KeyboardSettingsFragment extends k implements View.OnClickListener 
     class ThemeClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            Intent i = new Intent(d(), Keyboard_ThemeActivity.class);
-            a(i);
+            Intent i = new Intent(getActivity(), Keyboard_ThemeActivity.class);
+            startActivity(i);
         }
     }
 
