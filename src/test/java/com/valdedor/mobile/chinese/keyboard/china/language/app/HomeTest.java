@@ -104,6 +104,7 @@ public class HomeTest {
         RatePrefs prefs = new RatePrefs(activity);
         // The start showed the prompt at count 0; Not Now only closes it.
         RateDialog first = (RateDialog) ShadowDialog.getLatestDialog();
+        assertTrue(first.isShowing());
         first.findViewById(R.id.btn_negative).performClick();
         assertFalse(first.isShowing());
         assertFalse(prefs.isRated());
