@@ -39,14 +39,4 @@ public class BottomActivity extends AppCompatActivity {
         }
         return false;
     }
-
-    /**
-     * KeyboardSettingsFragment asks for permissions through this activity, so the answer is handed
-     * on to the fragment on screen.
-     */
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        currentFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
-    }
 }

@@ -56,6 +56,7 @@ public class SwitchKeyboardFragment extends Fragment implements YoYo.AnimatorCal
     LinearLayout themesLayout;
     LinearLayout moreAppsLayout;
     InterstitialAd adView;
+    YoYo.YoYoString flash;
 
     /**
      * A null or empty name returns false. Any other name must be a flattened component in the form
@@ -78,11 +79,12 @@ public class SwitchKeyboardFragment extends Fragment implements YoYo.AnimatorCal
     }
 
     /**
-     * switchLayout is null until onCreateView runs, and no animation plays before then.
+     * switchLayout is null until onCreateView runs and after onDestroyView, and no animation plays
+     * then.
      */
     private void startFlashAnimation() {
         if (switchLayout != null)
-            YoYo.with(Techniques.Flash).onEnd(this).duration(3500).repeat(1).playOn(switchLayout);
+            flash = YoYo.with(Techniques.Flash).onEnd(this).duration(3500).repeat(1).playOn(switchLayout);
     }
 
     final void showInputPicker() {
@@ -132,6 +134,17 @@ public class SwitchKeyboardFragment extends Fragment implements YoYo.AnimatorCal
         themesLayout.setOnClickListener(new ShareClickListener());
         moreAppsLayout.setOnClickListener(new MoreAppsClickListener());
         return view;
+    }
+
+    /**
+     * Ends the flash loop with its view. switchLayout is cleared first, so the stopped animation's
+     * onEnd starts no new one.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        switchLayout = null;
+        flash.stop();
     }
 
     @Override

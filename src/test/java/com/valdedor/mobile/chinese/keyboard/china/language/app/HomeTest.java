@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.provider.Settings;
 import android.support.design.widget.BottomNavigationView;
+import android.view.View;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
@@ -186,10 +187,16 @@ public class HomeTest {
         activity.findViewById(R.id.more_apps).performClick();
         assertEquals("Unable to find market app", ShadowToast.getTextOfLatestToast());
 
+        View panel = activity.findViewById(R.id.layout_switch);
         activity.findViewById(R.id.keyboard_settings).performClick();
         frames(100);
         assertEquals(R.id.navigation_setting, ((BottomNavigationView) activity.findViewById(R.id.navigation)).getSelectedItemId());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof KeyboardSettingsFragment);
+        // The flash loop ends with the switch screen's view.
+        for (int i = 0; i < 8; i++) {
+            frames(500);
+            assertEquals(1f, panel.getAlpha(), 0);
+        }
     }
 
     @Test

@@ -18,10 +18,12 @@ class AndroidSoundTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Action 1 is ACTION_UP. androidText must have a drawable in slot 2, the right one, or
         // this throws. Returning false passes other touches on to the view.
-        if (event.getAction() != 1 || event.getRawX() < (this.activity.androidText.getRight() - this.activity.androidText.getCompoundDrawables()[2].getBounds().width())) {
+        if (event.getAction() != 1 || event.getX() < (this.activity.androidText.getWidth() - this.activity.androidText.getCompoundDrawables()[2].getBounds().width())) {
             return false;
         }
-        MediaPlayer.create(this.activity, R.raw.android).start();
+        MediaPlayer player = MediaPlayer.create(this.activity, R.raw.android);
+        player.setOnCompletionListener(MediaPlayer::release);
+        player.start();
         return true;
     }
 }

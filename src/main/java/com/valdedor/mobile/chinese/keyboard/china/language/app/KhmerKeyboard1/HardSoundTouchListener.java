@@ -18,10 +18,12 @@ class HardSoundTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Action 1 is ACTION_UP. hardText must carry a right drawable, slot 2, or this throws.
         // Returning false leaves other touches to the view.
-        if (event.getAction() != 1 || event.getRawX() < (this.activity.hardText.getRight() - this.activity.hardText.getCompoundDrawables()[2].getBounds().width())) {
+        if (event.getAction() != 1 || event.getX() < (this.activity.hardText.getWidth() - this.activity.hardText.getCompoundDrawables()[2].getBounds().width())) {
             return false;
         }
-        MediaPlayer.create(this.activity, R.raw.hard).start();
+        MediaPlayer player = MediaPlayer.create(this.activity, R.raw.hard);
+        player.setOnCompletionListener(MediaPlayer::release);
+        player.start();
         return true;
     }
 }

@@ -18,10 +18,12 @@ class IphoneSoundTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Action 1 is ACTION_UP. iphoneText needs a right compound drawable in slot 2, or this
         // throws. Returning false leaves other touches to the view.
-        if (event.getAction() != 1 || event.getRawX() < (this.activity.iphoneText.getRight() - this.activity.iphoneText.getCompoundDrawables()[2].getBounds().width())) {
+        if (event.getAction() != 1 || event.getX() < (this.activity.iphoneText.getWidth() - this.activity.iphoneText.getCompoundDrawables()[2].getBounds().width())) {
             return false;
         }
-        MediaPlayer.create(this.activity, R.raw.iphone).start();
+        MediaPlayer player = MediaPlayer.create(this.activity, R.raw.iphone);
+        player.setOnCompletionListener(MediaPlayer::release);
+        player.start();
         return true;
     }
 }

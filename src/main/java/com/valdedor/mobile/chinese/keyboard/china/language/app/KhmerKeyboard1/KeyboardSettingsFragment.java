@@ -442,7 +442,7 @@ public class KeyboardSettingsFragment extends Fragment implements View.OnClickLi
                 Intent i = Intent.createChooser(intent, "Select Picture");
                 startActivityForResult(i, 1);
             } else {
-                android.support.v4.app.ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             }
 
 

@@ -18,10 +18,12 @@ class SamsungSoundTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Action 1 is ACTION_UP. samsungText needs a right compound drawable in slot 2, or this
         // throws. Returning false leaves other touches to the view.
-        if (event.getAction() != 1 || event.getRawX() < (this.activity.samsungText.getRight() - this.activity.samsungText.getCompoundDrawables()[2].getBounds().width())) {
+        if (event.getAction() != 1 || event.getX() < (this.activity.samsungText.getWidth() - this.activity.samsungText.getCompoundDrawables()[2].getBounds().width())) {
             return false;
         }
-        MediaPlayer.create(this.activity, R.raw.samsung).start();
+        MediaPlayer player = MediaPlayer.create(this.activity, R.raw.samsung);
+        player.setOnCompletionListener(MediaPlayer::release);
+        player.start();
         return true;
     }
 }

@@ -18,10 +18,12 @@ class TypewriterSoundTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Action 1 is ACTION_UP. typewriterText needs a right compound drawable in slot 2, or this
         // throws. Returning false leaves other touches to the view.
-        if (event.getAction() != 1 || event.getRawX() < (this.activity.typewriterText.getRight() - this.activity.typewriterText.getCompoundDrawables()[2].getBounds().width())) {
+        if (event.getAction() != 1 || event.getX() < (this.activity.typewriterText.getWidth() - this.activity.typewriterText.getCompoundDrawables()[2].getBounds().width())) {
             return false;
         }
-        MediaPlayer.create(this.activity, R.raw.typewriter).start();
+        MediaPlayer player = MediaPlayer.create(this.activity, R.raw.typewriter);
+        player.setOnCompletionListener(MediaPlayer::release);
+        player.start();
         return true;
     }
 }

@@ -18,10 +18,12 @@ class WoodSoundTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Action 1 is ACTION_UP. woodText must carry a right drawable, slot 2, or this throws.
         // Returning false leaves other touches to the view.
-        if (event.getAction() != 1 || event.getRawX() < (this.activity.woodText.getRight() - this.activity.woodText.getCompoundDrawables()[2].getBounds().width())) {
+        if (event.getAction() != 1 || event.getX() < (this.activity.woodText.getWidth() - this.activity.woodText.getCompoundDrawables()[2].getBounds().width())) {
             return false;
         }
-        MediaPlayer.create(this.activity, R.raw.wood).start();
+        MediaPlayer player = MediaPlayer.create(this.activity, R.raw.wood);
+        player.setOnCompletionListener(MediaPlayer::release);
+        player.start();
         return true;
     }
 }

@@ -250,7 +250,7 @@ public class SettingsTest {
         for (int i = 0; i < rows.length; i++) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + sounds.getPackageName() + "/" + raw[i]),
                     new ShadowMediaPlayer.MediaInfo(150, 0));
-            float icon = rows[i].getRight() - 1;
+            float icon = rows[i].getWidth() - 1;
             rows[i].dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, icon, 1, 0));
             rows[i].dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
             assertEquals(i, played.size());
@@ -276,16 +276,18 @@ public class SettingsTest {
 
     @Test
     public void photoRowPicksCropsAndAppliesPhotoTheme() throws IOException {
-        // Without permission the tap asks for it; a denial toasts, a grant opens the picker.
-        activity.findViewById(R.id.layout_keyboard_photo).performClick();
-        ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
-        assertEquals(1, request.requestCode);
-        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, request.requestedPermissions[0]);
-        shadow.getNextStartedActivityForResult(); // the request itself
-        activity.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        // Without permission the tap asks for the permission that it checks, and the fragment gets
+        // the answer: a denial toasts, a grant opens the picker.
+        for (int answer : new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED}) {
+            activity.findViewById(R.id.layout_keyboard_photo).performClick();
+            ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+            assertEquals(1, request.requestCode & 0xffff);
+            assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+            shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{answer}));
+        }
         assertEquals("Permission denied to write your External storage", ShadowToast.getTextOfLatestToast());
-        assertNull(shadow.getNextStartedActivityForResult());
-        activity.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
         assertEquals(1, pick.requestCode & 0xffff);
         assertEquals("image/*", ((Intent) pick.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
