@@ -34,7 +34,7 @@ class AdCloseListener extends AdListener {
 
     @Override
     public void onAdClosed() {
-        (owner.fragment).showInputPicker();
+        owner.fragment.showInputPicker();
         owner.fragment.adView.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -173,12 +173,12 @@ public class KeyboardSettingsFragment extends Fragment implements View.OnClickLi
         if (vc.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
-            videoStatusText.setText(String.format(Locale.getDefault(), "Video status: Ad contains a %.2f:1 video asset.", new Object[]{vc.getAspectRatio()}));
+            videoStatusText.setText(String.format(Locale.getDefault(), "Video status: Ad contains a %.2f:1 video asset.", vc.getAspectRatio()));
         } else {
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
 
-            mainImageView.setImageDrawable(((com.google.android.gms.ads.formats.NativeAd.Image) nativeAppInstallAd.getImages().get(0)).getDrawable());
+            mainImageView.setImageDrawable(nativeAppInstallAd.getImages().get(0).getDrawable());
 
             refreshButton.setEnabled(true);
             videoStatusText.setText("Video status: Ad does not contain a video asset.");
@@ -225,12 +225,12 @@ public class KeyboardSettingsFragment extends Fragment implements View.OnClickLi
         ((TextView) adView.getBodyView()).setText(nativeContentAd.getBody());
         ((TextView) adView.getCallToActionView()).setText(nativeContentAd.getCallToAction());
         ((TextView) adView.getAdvertiserView()).setText(nativeContentAd.getAdvertiser());
-        List images = nativeContentAd.getImages();
+        List<com.google.android.gms.ads.formats.NativeAd.Image> images = nativeContentAd.getImages();
 
         // The image is optional here. With no images, the image view keeps what the layout gave
         // it.
         if (images.size() > 0) {
-            ((ImageView) adView.getImageView()).setImageDrawable(((com.google.android.gms.ads.formats.NativeAd.Image) images.get(0)).getDrawable());
+            ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
         }
 
         com.google.android.gms.ads.formats.NativeAd.Image logoImage = nativeContentAd.getLogo();
@@ -287,8 +287,7 @@ public class KeyboardSettingsFragment extends Fragment implements View.OnClickLi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == -1) {
-            Uri mImageCaptureUri = data.getData();
-            com.theartofdev.edmodo.cropper.CropImage.ActivityBuilder cropBuilder = com.theartofdev.edmodo.cropper.CropImage.activity(mImageCaptureUri);
+            com.theartofdev.edmodo.cropper.CropImage.ActivityBuilder cropBuilder = com.theartofdev.edmodo.cropper.CropImage.activity(data.getData());
             cropBuilder.setGuidelines(CropImageView.Guidelines.ON);
             cropBuilder.setAspectRatio(16, 9);
             cropBuilder.setFixAspectRatio(true);
@@ -318,8 +317,7 @@ public class KeyboardSettingsFragment extends Fragment implements View.OnClickLi
                 if (grantResults.length > 0 && grantResults[0] == 0) {
                     Intent intent = new Intent("android.intent.action.PICK");
                     intent.setType("image/*");
-                    Intent i = Intent.createChooser(intent, "Select Picture");
-                    startActivityForResult(i, 1);
+                    startActivityForResult(Intent.createChooser(intent, "Select Picture"), 1);
                     return;
                 }
                 Toast.makeText(getActivity(), "Permission denied to write your External storage", Toast.LENGTH_SHORT).show();
@@ -435,12 +433,10 @@ public class KeyboardSettingsFragment extends Fragment implements View.OnClickLi
         @Override
         public void onClick(View view) {
 
-            Boolean hasPermission = hasStoragePermission();
-            if (hasPermission) {
+            if (hasStoragePermission()) {
                 Intent intent = new Intent("android.intent.action.PICK");
                 intent.setType("image/*");
-                Intent i = Intent.createChooser(intent, "Select Picture");
-                startActivityForResult(i, 1);
+                startActivityForResult(Intent.createChooser(intent, "Select Picture"), 1);
             } else {
                 requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             }
@@ -469,8 +465,7 @@ public class KeyboardSettingsFragment extends Fragment implements View.OnClickLi
     class ThemeClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            Intent i = new Intent(getActivity(), Keyboard_ThemeActivity.class);
-            startActivity(i);
+            startActivity(new Intent(getActivity(), Keyboard_ThemeActivity.class));
         }
     }
 
