@@ -1,5 +1,6 @@
 package com.valdedor.mobile.chinese.keyboard.china.language.app;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -81,9 +82,9 @@ public class EnableKeyboardFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 equals Activity.RESULT_CANCELED, so any return from settings without an explicit
+        // Checking RESULT_CANCELED means any return from settings without an explicit
         // result passes this check.
-        if (requestCode == 0 && resultCode == 0) {
+        if (requestCode == 0 && resultCode == Activity.RESULT_CANCELED) {
 
 
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -16,9 +16,9 @@ class AndroidSoundTouchListener implements View.OnTouchListener {
     // Plays the sample when the touch is released over the right-hand drawable.
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Action 1 is ACTION_UP. androidText must have a drawable in slot 2, the right one, or
+        // androidText must have a drawable in slot 2, the right one, or
         // this throws. Returning false passes other touches on to the view.
-        if (event.getAction() != 1 || event.getX() < (this.activity.androidText.getWidth() - this.activity.androidText.getCompoundDrawables()[2].getBounds().width())) {
+        if (event.getAction() != MotionEvent.ACTION_UP || event.getX() < (this.activity.androidText.getWidth() - this.activity.androidText.getCompoundDrawables()[2].getBounds().width())) {
             return false;
         }
         MediaPlayer player = MediaPlayer.create(this.activity, R.raw.android);

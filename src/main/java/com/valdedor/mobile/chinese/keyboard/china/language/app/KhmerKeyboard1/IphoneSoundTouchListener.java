@@ -16,9 +16,9 @@ class IphoneSoundTouchListener implements View.OnTouchListener {
     // Plays the sample when the touch is released over the right-hand drawable.
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Action 1 is ACTION_UP. iphoneText needs a right compound drawable in slot 2, or this
+        // iphoneText needs a right compound drawable in slot 2, or this
         // throws. Returning false leaves other touches to the view.
-        if (event.getAction() != 1 || event.getX() < (this.activity.iphoneText.getWidth() - this.activity.iphoneText.getCompoundDrawables()[2].getBounds().width())) {
+        if (event.getAction() != MotionEvent.ACTION_UP || event.getX() < (this.activity.iphoneText.getWidth() - this.activity.iphoneText.getCompoundDrawables()[2].getBounds().width())) {
             return false;
         }
         MediaPlayer player = MediaPlayer.create(this.activity, R.raw.iphone);

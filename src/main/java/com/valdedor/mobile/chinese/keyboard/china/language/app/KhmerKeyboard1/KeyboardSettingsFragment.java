@@ -1,7 +1,9 @@
 package com.valdedor.mobile.chinese.keyboard.china.language.app.KhmerKeyboard1;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -57,10 +59,10 @@ public class KeyboardSettingsFragment extends Fragment implements View.OnClickLi
     private TextView videoStatusText;
 
     /**
-     * True only when the write-storage check returns 0, the platform's granted value.
+     * True only when write-storage permission is granted.
      */
     private boolean hasStoragePermission() {
-        return android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -280,13 +282,13 @@ public class KeyboardSettingsFragment extends Fragment implements View.OnClickLi
 
     /**
      * Two-step photo theme. Code 1 returns the picked image and starts a 16:9 crop. Code 203
-     * returns the crop and stores its URI as the photo theme. -1 is RESULT_OK, so a cancel at
+     * returns the crop and stores its URI as the photo theme. Only RESULT_OK counts, so a cancel at
      * either step does nothing.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             com.theartofdev.edmodo.cropper.CropImage.ActivityBuilder cropBuilder = com.theartofdev.edmodo.cropper.CropImage.activity(data.getData());
             cropBuilder.setGuidelines(CropImageView.Guidelines.ON);
             cropBuilder.setAspectRatio(16, 9);
@@ -294,7 +296,7 @@ public class KeyboardSettingsFragment extends Fragment implements View.OnClickLi
             cropBuilder.setMultiTouchEnabled(true);
             cropBuilder.start(this.context, this);
         }
-        if (requestCode == 203 && resultCode == -1) {
+        if (requestCode == com.theartofdev.edmodo.cropper.CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             Uri resultUri = com.theartofdev.edmodo.cropper.CropImage.getActivityResult(data).getUri();
             // The flag and the URI are both saved before ThemeApplier runs, so it sees the new
             // photo.
@@ -314,8 +316,8 @@ public class KeyboardSettingsFragment extends Fragment implements View.OnClickLi
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 1:
-                if (grantResults.length > 0 && grantResults[0] == 0) {
-                    Intent intent = new Intent("android.intent.action.PICK");
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    Intent intent = new Intent(Intent.ACTION_PICK);
                     intent.setType("image/*");
                     startActivityForResult(Intent.createChooser(intent, "Select Picture"), 1);
                     return;
@@ -434,7 +436,7 @@ public class KeyboardSettingsFragment extends Fragment implements View.OnClickLi
         public void onClick(View view) {
 
             if (hasStoragePermission()) {
-                Intent intent = new Intent("android.intent.action.PICK");
+                Intent intent = new Intent(Intent.ACTION_PICK);
                 intent.setType("image/*");
                 startActivityForResult(Intent.createChooser(intent, "Select Picture"), 1);
             } else {

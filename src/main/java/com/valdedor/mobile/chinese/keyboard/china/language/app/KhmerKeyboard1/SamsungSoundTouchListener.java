@@ -16,9 +16,9 @@ class SamsungSoundTouchListener implements View.OnTouchListener {
     // Plays the sample when the touch is released over the right-hand drawable.
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Action 1 is ACTION_UP. samsungText needs a right compound drawable in slot 2, or this
+        // samsungText needs a right compound drawable in slot 2, or this
         // throws. Returning false leaves other touches to the view.
-        if (event.getAction() != 1 || event.getX() < (this.activity.samsungText.getWidth() - this.activity.samsungText.getCompoundDrawables()[2].getBounds().width())) {
+        if (event.getAction() != MotionEvent.ACTION_UP || event.getX() < (this.activity.samsungText.getWidth() - this.activity.samsungText.getCompoundDrawables()[2].getBounds().width())) {
             return false;
         }
         MediaPlayer player = MediaPlayer.create(this.activity, R.raw.samsung);
