@@ -42,9 +42,9 @@ class AnimationClickListener implements View.OnClickListener {
                 // Request code 0 is the value EnableKeyboardFragment.onActivityResult checks.
                 fragment.startActivityForResult(
                         new Intent(android.provider.Settings.ACTION_INPUT_METHOD_SETTINGS), 0);
-                Intent intentx = new Intent(fragment.getActivity(), Keyboard_DialogReceiver.class);
-                intentx.setAction("com.receiver.dialog");
-                fragment.getActivity().sendBroadcast(intentx);
+                Intent dialogIntent = new Intent(fragment.getActivity(), Keyboard_DialogReceiver.class);
+                dialogIntent.setAction("com.receiver.dialog");
+                fragment.getActivity().sendBroadcast(dialogIntent);
             }
             // Each tap replaces the listener, so only the latest callback acts when the ad closes.
             fragment.adView.setAdListener(new KeyboardSettingsAdListener(this));

@@ -38,9 +38,9 @@ class KeyboardSettingsAdListener extends AdListener {
     public void onAdClosed() {
         owner.outer.fragment.startActivityForResult(
                 new Intent(android.provider.Settings.ACTION_INPUT_METHOD_SETTINGS), 0);
-        Intent intentx = new Intent(owner.outer.fragment.getActivity(), Keyboard_DialogReceiver.class);
-        intentx.setAction("com.receiver.dialog");
-        owner.outer.fragment.getActivity().sendBroadcast(intentx);
+        Intent dialogIntent = new Intent(owner.outer.fragment.getActivity(), Keyboard_DialogReceiver.class);
+        dialogIntent.setAction("com.receiver.dialog");
+        owner.outer.fragment.getActivity().sendBroadcast(dialogIntent);
         // A shown interstitial cannot be shown again, so a fresh ad is loaded for the next tap.
         owner.outer.fragment.adView.loadAd(new AdRequest.Builder().build());
     }

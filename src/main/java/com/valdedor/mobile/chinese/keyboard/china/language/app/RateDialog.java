@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * labels are fixed strings, not resources.
  */
 public class RateDialog extends Dialog implements View.OnClickListener {
-    private static String TAG = "com.valdedor.mobile.chinese.keyboard.china.language.app.e";
+    private static String TAG = "com.valdedor.mobile.chinese.keyboard.china.language.app.RateDialog";
     Button positiveButton, negativeButton;
     TextView titleView, messageView;
     Context context;

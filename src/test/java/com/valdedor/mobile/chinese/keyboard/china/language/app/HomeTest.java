@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 to 5: the start, the rating prompt, the enable and switch screens, Share and More. */
+/** The start, the rating prompt, the enable and switch screens, Share and More. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HomeTest.PickerShadow.class)
 public class HomeTest {

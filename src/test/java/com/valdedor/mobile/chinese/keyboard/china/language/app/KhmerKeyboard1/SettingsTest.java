@@ -62,7 +62,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 to 12: the Settings tab, its switches, its ad slot and the screens that its rows open. */
+/** The Settings tab, its switches, its ad slot and the screens that its rows open. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private BottomActivity activity;
